@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 /** Choosing a city: list, toggle, refresh, next/previous, search (jobs 4 to 8) and ad pacing (job 12). */
 @RunWith(RobolectricTestRunner.class)
 public class GezinmeTest {
@@ -89,7 +87,7 @@ public class GezinmeTest {
     }
 
     @Test
-    public void aramaSuzulenSatirdanSehriBulur() {
+    public void aramaSuzulenSatirdanSehriBulur() throws InterruptedException {
         ana_ekran a = ac(-1);
         shadowOf(a).clickMenuItem(R.id.arama);
         EditText kutu = a.findViewById(R.id.editText);
@@ -99,7 +97,8 @@ public class GezinmeTest {
         assertEquals(View.GONE, a.listemiz.getVisibility());
         kutu.setText("bur");
         for (int i = 0; i < 100 && liste.getAdapter().getCount() != 1; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
         assertEquals(1, liste.getAdapter().getCount());
         liste.performItemClick(liste.getAdapter().getView(0, null, liste), 0, 0);
