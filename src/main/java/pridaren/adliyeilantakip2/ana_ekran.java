@@ -58,6 +58,7 @@ public class ana_ekran extends AppCompatActivity {
     private InterstitialAd interstitial;
     private ArrayAdapter<String> listAdapter ;
     private EditText filterText;
+    private TextWatcher aramaIzleyici;
     Animation anim,animsolagit,animsolkaybol;
     String[] dizi,link_dizi;
 
@@ -295,7 +296,8 @@ public class ana_ekran extends AppCompatActivity {
             }
         });
 
-        filterText.addTextChangedListener(new TextWatcher() {
+        filterText.removeTextChangedListener(aramaIzleyici);
+        filterText.addTextChangedListener(aramaIzleyici = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable s) {
@@ -334,7 +336,7 @@ public class ana_ekran extends AppCompatActivity {
                     webView.loadUrl(url);
 
                 }
-                return false;
+                return true;
             }
 
             //Show loader on url load

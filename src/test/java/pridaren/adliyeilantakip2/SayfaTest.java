@@ -39,10 +39,10 @@ public class SayfaTest {
         ShadowWebView w = shadowOf(a.webView);
         WebViewClient c = w.getWebViewClient();
         for (String link : new String[] {"https://x.gov.tr/ilan.pdf", "https://x.gov.tr/ILAN.DOCX"}) {
-            c.shouldOverrideUrlLoading(a.webView, link);
+            assertTrue(c.shouldOverrideUrlLoading(a.webView, link));
             assertEquals("https://docs.google.com/viewer?url=" + link, w.getLastLoadedUrl());
         }
-        c.shouldOverrideUrlLoading(a.webView, "https://x.gov.tr/ilan/12");
+        assertTrue(c.shouldOverrideUrlLoading(a.webView, "https://x.gov.tr/ilan/12"));
         assertEquals("https://x.gov.tr/ilan/12", w.getLastLoadedUrl());
     }
 
