@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start (jobs 1 and 2) and the offline warning (job 3). */
+/** Start, with and without a saved city, and the offline warning. */
 @RunWith(RobolectricTestRunner.class)
 public class AcilisTest {
     /** Launches ana_ekran as the launcher does, with "il" saved first, or none for -1. */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Choosing a city: list, toggle, refresh, next/previous, search (jobs 4 to 8) and ad pacing (job 12). */
+/** Choosing a city: list, toggle, refresh, next/previous, search and ad pacing. */
 @RunWith(RobolectricTestRunner.class)
 public class GezinmeTest {
     static void sehirGosterir(ana_ekran a, int il) {

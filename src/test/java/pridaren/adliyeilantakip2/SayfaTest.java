@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The page: loading (job 9), back and exit (job 10) and rating (job 11). */
+/** The page: loading, back and exit, and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class SayfaTest {
     static AlertDialog cikisSorusu() {
