@@ -79,11 +79,11 @@ public class ana_ekran extends AppCompatActivity {
         dizi = getResources().getStringArray(R.array.dizi);
         link_dizi = getResources().getStringArray(R.array.linkler);
         //Arama kutusunu al
-        filterText = (EditText) findViewById(R.id.editText);
-        listemiz1=(ListView) findViewById(R.id.listView);
+        filterText = findViewById(R.id.editText);
+        listemiz1=findViewById(R.id.listView);
         //Uyari Sonucu
-        uyari=(TextView)findViewById(R.id.textView);
-        webView = (WebView) findViewById(R.id.webView1);
+        uyari=findViewById(R.id.textView);
+        webView = findViewById(R.id.webView1);
         //Webview üzerinde js devrede
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
@@ -92,7 +92,7 @@ public class ana_ekran extends AppCompatActivity {
         webView.getSettings().setSupportZoom(true);
 
         //Listemizi Al
-        listemiz = (ListView) findViewById(R.id.listView1);
+        listemiz = findViewById(R.id.listView1);
 
         // Değerlerimiz
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -142,7 +142,7 @@ public class ana_ekran extends AppCompatActivity {
         try
         {
             // Any failure while loading the banner is swallowed so the screen still opens.
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }
@@ -282,7 +282,7 @@ public class ana_ekran extends AppCompatActivity {
         listemiz1.setOnItemClickListener( new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick( AdapterView<?> parent, View view, final int position, long id ){
-                TextView list_title = (TextView)view.findViewById( android.R.id.text1 );
+                TextView list_title = view.findViewById( android.R.id.text1 );
                 getSupportActionBar().setTitle(dizi[Arrays.asList(dizi).indexOf(list_title.getText())]);
                 webView.setVisibility(View.VISIBLE);
                 listemiz.setVisibility(View.GONE);
